@@ -123,13 +123,8 @@ class RaftDornelixTest {
 
     @Test
     void lootBarrelIsOpenedOnPickup() {
-        ItemStack barrel = new ItemStack(Items.f_42768_);
-        barrel.m_41784_().m_128379_("RaftDornelixLootBarrel", true);
-        ItemEntity tagged = dropAtPlayer(barrel);
-        level.tick();
-        assertFalse(tagged.m_6084_());
+        pickUpTagged(Items.f_42768_, "RaftDornelixLootBarrel");
         assertTrue(inventory.size() >= 3 && inventory.size() <= 5, inventory.toString());
-        assertFalse(inventory.contains(barrel));
         assertUntagged(Items.f_42768_, inventory.get(inventory.size() - 1));
 
         ItemStack plain = new ItemStack(Items.f_42768_);
@@ -201,11 +196,7 @@ class RaftDornelixTest {
 
     @Test
     void specialCrateIsOpenedOnPickup() {
-        ItemStack crate = new ItemStack(Items.f_42275_);
-        crate.m_41784_().m_128379_("RaftDornelixSpecialLoot", true);
-        ItemEntity tagged = dropAtPlayer(crate);
-        level.tick();
-        assertFalse(tagged.m_6084_());
+        pickUpTagged(Items.f_42275_, "RaftDornelixSpecialLoot");
         assertEquals(6, inventory.size(), inventory.toString());
         assertTrue(inventory.get(0).m_150930_(Items.f_42415_));
         assertUntagged(Items.f_42275_, inventory.get(5));
@@ -268,6 +259,16 @@ class RaftDornelixTest {
         ItemEntity item = new ItemEntity(level, player.m_20185_(), player.m_20186_(), player.m_20189_(), stack);
         level.m_7967_(item);
         return item;
+    }
+
+    /** The player picks up a stack with that tag: the item is gone, and the stack is not kept. */
+    private void pickUpTagged(Items item, String tag) {
+        ItemStack stack = new ItemStack(item);
+        stack.m_41784_().m_128379_(tag, true);
+        ItemEntity dropped = dropAtPlayer(stack);
+        level.tick();
+        assertFalse(dropped.m_6084_());
+        assertFalse(inventory.contains(stack));
     }
 
     private void ticks(int count) {
