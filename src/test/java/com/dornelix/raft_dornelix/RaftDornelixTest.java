@@ -131,6 +131,10 @@ class RaftDornelixTest {
         dropAtPlayer(plain);
         level.tick();
         assertSame(plain, inventory.get(inventory.size() - 1));
+
+        List<ItemStack> dropped = pickUpTaggedWithFullInventory(Items.f_42768_, "RaftDornelixLootBarrel");
+        assertTrue(dropped.size() >= 3 && dropped.size() <= 5, dropped.toString());
+        assertUntagged(Items.f_42768_, dropped.get(dropped.size() - 1));
     }
 
     @Test
@@ -154,6 +158,18 @@ class RaftDornelixTest {
         assertEquals(16, player.getHealth());
         level.tick();
         assertEquals(12, player.getHealth());
+    }
+
+    @Test
+    void eachOfTwoNearbyPlayersKeepsItsShark() {
+        ServerPlayer other = new ServerPlayer(level);
+        level.addPlayer(other);
+        other.m_6021_(40.5, SURFACE + 2, 0.5);
+        level.tick();
+        List<Dolphin> sharks = level.m_6443_(Dolphin.class, player.m_20191_().m_82400_(100), dolphin -> dolphin.m_7770_() != null);
+        assertEquals(2, sharks.size());
+        ticks(200);
+        assertTrue(sharks.stream().allMatch(Dolphin::m_6084_));
     }
 
     @Test
@@ -202,6 +218,10 @@ class RaftDornelixTest {
         assertUntagged(Items.f_42275_, inventory.get(5));
         assertEquals("§b§lCaisse Légendaire Ouverte !", lastMessage());
         assertTrue(level.sounds.contains(SoundEvents.f_12496_));
+
+        List<ItemStack> dropped = pickUpTaggedWithFullInventory(Items.f_42275_, "RaftDornelixSpecialLoot");
+        assertEquals(6, dropped.size(), dropped.toString());
+        assertUntagged(Items.f_42275_, dropped.get(5));
     }
 
     @Test
@@ -269,6 +289,14 @@ class RaftDornelixTest {
         level.tick();
         assertFalse(dropped.m_6084_());
         assertFalse(inventory.contains(stack));
+    }
+
+    /** As pickUpTagged, with the inventory full: returns the stacks then lying within the player's reach. */
+    private List<ItemStack> pickUpTaggedWithFullInventory(Items item, String tag) {
+        while (inventory.size() < 36) inventory.add(new ItemStack(Items.f_42647_));
+        pickUpTagged(item, tag);
+        assertEquals(36, inventory.size());
+        return level.m_45976_(ItemEntity.class, player.m_20191_().m_82400_(1)).stream().map(ItemEntity::m_32055_).toList();
     }
 
     private void ticks(int count) {

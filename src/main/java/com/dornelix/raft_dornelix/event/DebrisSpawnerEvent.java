@@ -17,6 +17,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.EntityItemPickupEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.items.ItemHandlerHelper;
 
 /**
  * Each handler here runs once per player on every tick, so with several players online the
@@ -198,10 +199,10 @@ public class DebrisSpawnerEvent {
                 };
             }
 
-            player.m_150109_().m_36054_(lootStack);
+            ItemHandlerHelper.giveItemToPlayer(player, lootStack);
         }
 
         // On redonne un Barrel vide au joueur à la place de celui ramassé
-        player.m_150109_().m_36054_(new ItemStack(Items.f_42768_));
+        ItemHandlerHelper.giveItemToPlayer(player, new ItemStack(Items.f_42768_));
     }
 }

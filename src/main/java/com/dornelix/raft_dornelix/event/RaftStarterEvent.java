@@ -93,7 +93,7 @@ public class RaftStarterEvent {
         }
         level.m_46597_(center.m_7918_(0, 1, 0), Blocks.f_50132_.m_49966_());
         level.m_46597_(center.m_7918_(0, 2, 0), Blocks.f_50132_.m_49966_());
-        level.m_46597_(center.m_7918_(0, 3, 0), Blocks.f_50681_.m_49966_().m_61124_(LanternBlock.f_153459_, true));
+        level.m_46597_(center.m_7918_(0, 3, 0), Blocks.f_50681_.m_49966_().m_61124_(LanternBlock.f_153459_, false));
         // The front extension is a three-wide row at z=2 and a single block at z=3, each topped
         // with a south-facing stair.
         for (int x = -1; x <= 1; x++) {

@@ -166,15 +166,14 @@ public class SharkEvent {
                 shark = d;
             }
         }
-        // Every 200 counts, named sharks within 100 blocks other than the tracked one are removed.
-        // With no tracked UUID, every one found is removed.
+        // Every 200 counts, named sharks within 100 blocks that no player tracks are removed.
         if (level.m_46467_() % 200 == 0) {
             AABB searchBox = player.m_20191_().m_82400_(100);
             List<Dolphin> sharks = level.m_6443_(Dolphin.class, searchBox,
                     d -> d.m_7770_() != null && d.m_7770_().getString().contains("Requin"));
 
             for (Dolphin s : sharks) {
-                if (sharkUUID == null || !s.m_20148_().equals(sharkUUID)) {
+                if (!PLAYER_SHARK_MAP.containsValue(s.m_20148_())) {
                     s.m_146870_(); // Supprime le doublon/l'ancien requin
                 }
             }

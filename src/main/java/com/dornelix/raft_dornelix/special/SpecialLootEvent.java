@@ -16,6 +16,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.EntityItemPickupEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.items.ItemHandlerHelper;
 
 /**
  * Each server player runs this check separately, so on a tick where m_46467_() is a multiple of
@@ -94,13 +95,13 @@ public class SpecialLootEvent {
 
     private static void giveSpecialLoot(ServerPlayer player) {
         player.m_240418_(Component.m_237113_("§b§lCaisse Légendaire Ouverte !"), true);
-        player.m_150109_().m_36054_(new ItemStack(Items.f_42415_, 1 + RANDOM.nextInt(2)));
-        player.m_150109_().m_36054_(new ItemStack(Items.f_42616_, 2 + RANDOM.nextInt(4)));
-        player.m_150109_().m_36054_(new ItemStack(Items.f_42417_, 3 + RANDOM.nextInt(3)));
-        player.m_150109_().m_36054_(new ItemStack(Items.f_42523_, 1));
-        if (RANDOM.nextBoolean()) player.m_150109_().m_36054_(new ItemStack(Items.f_41999_, 2 + RANDOM.nextInt(2)));
-        else player.m_150109_().m_36054_(new ItemStack(Items.f_42690_, 1));
+        ItemHandlerHelper.giveItemToPlayer(player, new ItemStack(Items.f_42415_, 1 + RANDOM.nextInt(2)));
+        ItemHandlerHelper.giveItemToPlayer(player, new ItemStack(Items.f_42616_, 2 + RANDOM.nextInt(4)));
+        ItemHandlerHelper.giveItemToPlayer(player, new ItemStack(Items.f_42417_, 3 + RANDOM.nextInt(3)));
+        ItemHandlerHelper.giveItemToPlayer(player, new ItemStack(Items.f_42523_, 1));
+        if (RANDOM.nextBoolean()) ItemHandlerHelper.giveItemToPlayer(player, new ItemStack(Items.f_41999_, 2 + RANDOM.nextInt(2)));
+        else ItemHandlerHelper.giveItemToPlayer(player, new ItemStack(Items.f_42690_, 1));
         // This stack carries no tag, so it never triggers onSpecialPickup again.
-        player.m_150109_().m_36054_(new ItemStack(Items.f_42275_));
+        ItemHandlerHelper.giveItemToPlayer(player, new ItemStack(Items.f_42275_));
     }
 }

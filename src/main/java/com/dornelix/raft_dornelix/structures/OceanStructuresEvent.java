@@ -120,7 +120,7 @@ public class OceanStructuresEvent {
             merchant.m_20340_(true);
             int profRoll = RANDOM.nextInt(100);
             // The thresholds give shares of 20, 20, 15, 15, 15 and 15 percent.
-            VillagerProfession profession = profRoll < 20 ? VillagerProfession.f_35585_ : profRoll < 40 ? VillagerProfession.f_35591_ : profRoll < 55 ? VillagerProfession.f_35594_ : profRoll < 70 ? VillagerProfession.f_35588_ : profRoll < 85 ? VillagerProfession.f_35590_ : VillagerProfession.f_35598_;
+            VillagerProfession profession = profRoll < 20 ? VillagerProfession.f_35586_ : profRoll < 40 ? VillagerProfession.f_35591_ : profRoll < 55 ? VillagerProfession.f_35594_ : profRoll < 70 ? VillagerProfession.f_35588_ : profRoll < 85 ? VillagerProfession.f_35590_ : VillagerProfession.f_35598_;
             VillagerType type = switch (RANDOM.nextInt(4)) { case 0 -> VillagerType.f_35820_; case 1 -> VillagerType.f_35822_; case 2 -> VillagerType.f_35819_; default -> VillagerType.f_35821_; };
             merchant.m_34375_(merchant.m_7141_().m_35565_(profession).m_35567_(type).m_35561_(2));
             merchant.m_35546_(10);

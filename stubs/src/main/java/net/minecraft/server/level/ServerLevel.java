@@ -123,7 +123,8 @@ public class ServerLevel {
 
     /**
      * Host side: one tick. The clock advances, each player ticks, each entity moves by its delta
-     * movement, and a player picks up the items within reach unless the pickup event is cancelled.
+     * movement, and a player picks up the items within reach unless the pickup event is cancelled
+     * or the inventory is full.
      */
     public void tick() {
         gameTime++;
@@ -138,10 +139,8 @@ public class ServerLevel {
         }
         for (ServerPlayer player : players) {
             for (ItemEntity item : m_45976_(ItemEntity.class, player.m_20191_().m_82400_(1))) {
-                if (item.pickupDelay == 0 && !MinecraftForge.EVENT_BUS.post(new EntityItemPickupEvent(player, item))) {
-                    player.m_150109_().m_36054_(item.m_32055_());
-                    item.m_146870_();
-                }
+                if (item.pickupDelay == 0 && !MinecraftForge.EVENT_BUS.post(new EntityItemPickupEvent(player, item))
+                        && player.m_150109_().m_36054_(item.m_32055_())) item.m_146870_();
             }
         }
         entities.values().removeIf(entity -> !entity.m_6084_());

@@ -2,5 +2,5 @@
 package net.minecraft.world.entity.npc;
 
 public enum VillagerProfession {
-    f_35585_, f_35588_, f_35590_, f_35591_, f_35594_, f_35598_
+    f_35586_, f_35588_, f_35590_, f_35591_, f_35594_, f_35598_
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game's player Inventory, for running the mod here: the stacks a player carries.
+// Stand-in for the game's player Inventory, for running the mod here: the stacks a player carries, one a slot in 36 slots.
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
@@ -12,6 +12,6 @@ public class Inventory {
     public final List<ItemStack> items = new ArrayList<>();
 
     public boolean m_36054_(ItemStack stack) {
-        return items.add(stack);
+        return items.size() < 36 && items.add(stack);
     }
 }
