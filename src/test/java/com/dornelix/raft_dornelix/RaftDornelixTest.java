@@ -166,7 +166,7 @@ class RaftDornelixTest {
         level.addPlayer(other);
         other.m_6021_(40.5, SURFACE + 2, 0.5);
         level.tick();
-        List<Dolphin> sharks = level.m_6443_(Dolphin.class, player.m_20191_().m_82400_(100), dolphin -> dolphin.m_7770_() != null);
+        List<Dolphin> sharks = sharks();
         assertEquals(2, sharks.size());
         ticks(200);
         assertTrue(sharks.stream().allMatch(Dolphin::m_6084_));
@@ -263,9 +263,14 @@ class RaftDornelixTest {
     }
 
     private Dolphin onlyShark() {
-        List<Dolphin> sharks = level.m_6443_(Dolphin.class, player.m_20191_().m_82400_(100), dolphin -> dolphin.m_7770_() != null);
+        List<Dolphin> sharks = sharks();
         assertEquals(1, sharks.size());
         return sharks.get(0);
+    }
+
+    /** The named dolphins within 100 blocks of the player. */
+    private List<Dolphin> sharks() {
+        return level.m_6443_(Dolphin.class, player.m_20191_().m_82400_(100), dolphin -> dolphin.m_7770_() != null);
     }
 
     private ItemEntity drop(double x, double y, double z, Vec3 motion) {
