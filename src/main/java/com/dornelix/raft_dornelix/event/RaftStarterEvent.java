@@ -101,7 +101,8 @@ public class RaftStarterEvent {
             level.m_46597_(center.m_7918_(x, 1, 2), Blocks.f_50086_.m_49966_().m_61124_(StairBlock.f_56841_, Direction.SOUTH));
         }
 
-        level.m_46597_(center.m_7918_(0, 0, 3), Blocks.f_50705_.m_49966_());        level.m_46597_(center.m_7918_(0, 1, 3), Blocks.f_50086_.m_49966_().m_61124_(StairBlock.f_56841_, Direction.SOUTH));
+        level.m_46597_(center.m_7918_(0, 0, 3), Blocks.f_50705_.m_49966_());
+        level.m_46597_(center.m_7918_(0, 1, 3), Blocks.f_50086_.m_49966_().m_61124_(StairBlock.f_56841_, Direction.SOUTH));
         // The side stairs skip z=0, leaving a gap on each side level with the centre.
         for (int z = -2; z <= 1; z++) {
             if (z == 0) continue;
