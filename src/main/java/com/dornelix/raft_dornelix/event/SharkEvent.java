@@ -216,8 +216,8 @@ public class SharkEvent {
             } else {
                 // The angle grows by 0.03 radians per count, so one lap of the radius-14 circle
                 // takes about 209 counts.
-                double time = level.m_46467_() * 0.03;
-                shark.m_21573_().m_26519_(player.m_20185_() + Math.cos(time) * 14, player.m_20186_() - 1, player.m_20189_() + Math.sin(time) * 14, 1.5);
+                double angle = level.m_46467_() * 0.03;
+                shark.m_21573_().m_26519_(player.m_20185_() + Math.cos(angle) * 14, player.m_20186_() - 1, player.m_20189_() + Math.sin(angle) * 14, 1.5);
             }
         }
     }
